@@ -1,0 +1,871 @@
+package com.calbeVan.sihati.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.calbeVan.sihati.data.entities.CommentaryDataEntry;
+import com.calbeVan.sihati.data.entities.DailyDataEntry;
+import com.calbeVan.sihati.data.entities.PersonalDataEntry;
+import com.calbeVan.sihati.data.entities.PressureDataEntry;
+import com.calbeVan.sihati.data.entities.SugarDataEntry;
+import com.calbeVan.sihati.data.entities.WeightDataEntry;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Keeps one row per date in each daily table and one row per user in PersonalData. Row values come
+ * back through getString and are parsed, so columns must be read by their position in each
+ * projection.
+ */
+public class MscReaderDbHelper extends SQLiteOpenHelper {
+    // If you change the database schema, you must increment the database version.
+    public static final int DATABASE_VERSION = 3;
+    public static final String DATABASE_NAME = "HealtWatcher.db";
+
+    public MscReaderDbHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE SugarDailyDetail (date TEXT  PRIMARY KEY,TauxGlycemie NUMERIC ,Commentaire TEXT  )");
+        db.execSQL("CREATE TABLE PressionDailyDetail (date TEXT  PRIMARY KEY,TensionMin NUMERIC ,TensionMax NUMERIC ,Commentaire TEXT  )");
+        db.execSQL("CREATE TABLE CommentaryDailyDetail (date TEXT  PRIMARY KEY,Commentaire TEXT  )");
+        db.execSQL("CREATE TABLE WeightDailyDetail (date TEXT  PRIMARY KEY,Weight NUMERIC  )");
+        db.execSQL("CREATE TABLE PersonalData (UserId TEXT  PRIMARY KEY,Height NUMERIC ,Gendre NUMERIC ,Age NUMERIC  )");
+    }
+
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
+
+    /**
+     * Returns null when none of the four daily tables has a row for the date. Otherwise, fields
+     * from any missing table keep the DailyDataEntry defaults.
+     */
+    public DailyDataEntry getTodayRecord(String dateSelection) {
+
+        SQLiteDatabase db = this.getReadableDatabase();
+        DailyDataEntry daiyRecord = null;
+        // All four lookups share one readable database handle.
+        PressureDataEntry pressureRecord = getPressureForDay(dateSelection, db);
+        SugarDataEntry sugarRecord = getSugarForDay(dateSelection, db);
+        WeightDataEntry weightRecord = getWeightForDay(dateSelection, db);
+        CommentaryDataEntry commentRecord = getCommentaryForDay(dateSelection, db);
+
+        // New daily record (blood pressure, sugar, weight and comment)
+        if (pressureRecord != null || sugarRecord != null || weightRecord != null || commentRecord != null) {
+            daiyRecord = new DailyDataEntry();
+            daiyRecord.setDate(dateSelection);
+            if (pressureRecord != null) {
+                daiyRecord.setTensionMax(pressureRecord.getTensionMax());
+                daiyRecord.setTensionMin(pressureRecord.getTensionMin());
+            }
+            if (sugarRecord != null) {
+                daiyRecord.setTauxGlycemie(sugarRecord.getTauxGlycemie());
+            }
+            if (weightRecord != null) {
+                daiyRecord.setPoid(weightRecord.getPoid());
+            }
+            // Only the CommentaryDailyDetail text is copied. The Commentaire columns of the
+            // pressure and sugar tables are not read here.
+            if (commentRecord != null) {
+                daiyRecord.setCommentaire(commentRecord.getCommentaire());
+            }
+        }
+        return daiyRecord;
+
+    }
+
+    // Get Sugar Details for a day according the date passed in parameter
+    private SugarDataEntry getSugarForDay(String dateSelection, SQLiteDatabase db)
+    {
+        SugarDataEntry sugarRecord = null;
+        String[] projectionSugar = {
+                "date",
+                "TauxGlycemie",
+                "Commentaire"
+        };
+        // LIKE treats % and _ in the argument as wildcards, and only the first matching row is
+        // read. A plain date string matches just its own row.
+        String selectionSugar = "date" + " LIKE ?";
+        String[] selectionArgsSugar = {String.valueOf(dateSelection)};
+        Cursor curSugar = db.query(
+                "SugarDailyDetail", // The table to query
+                projectionSugar,             // The array of columns to return (pass null to get all)
+                selectionSugar,              // The columns for the WHERE clause
+                selectionArgsSugar,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                    // don't filter by row groups
+                null                    // The sort order
+        );
+        if (curSugar.moveToFirst()) {
+            sugarRecord = readSugarRecord(curSugar);
+        }
+        return sugarRecord;
+    }
+
+    // Get Blood Pressure details for a day according the date passed in parameter
+    private PressureDataEntry getPressureForDay(String dateSelection, SQLiteDatabase db) {
+        PressureDataEntry pressureRecord = null;
+        String[] projection = {
+                "date",
+                "TensionMin",
+                "TensionMax",
+                "Commentaire"
+        };
+
+        // Same LIKE matching as the sugar lookup.
+        String selection = "date" + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(dateSelection)};
+        Cursor cur = db.query(
+                "PressionDailyDetail", // The table to query
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                    // don't filter by row groups
+                null                    // The sort order
+        );
+        if (cur.moveToFirst()) {
+            pressureRecord = readPressureRecord(cur);
+        }
+        return pressureRecord;
+    }
+
+    // Get Weight details for a day according the date passed in parameter
+    private WeightDataEntry getWeightForDay(String dateSelection, SQLiteDatabase db)
+    {
+        WeightDataEntry weightRecord = null;
+        String[] projectionWeight = {
+                "date",
+                "Weight"
+        };
+        // Same LIKE matching as the sugar lookup.
+        String selectionWeight = "date" + " LIKE ?";
+        String[] selectionArgsWeight = {String.valueOf(dateSelection)};
+        Cursor curWeight = db.query(
+                "WeightDailyDetail", // The table to query
+                projectionWeight,             // The array of columns to return (pass null to get all)
+                selectionWeight,              // The columns for the WHERE clause
+                selectionArgsWeight,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                    // don't filter by row groups
+                null                    // The sort order
+        );
+        if (curWeight.moveToFirst()) {
+            weightRecord = readWeightRecord(curWeight);
+        }
+        return weightRecord;
+    }
+
+    // Get Commentaires details for a day according the date passed in parameter
+    private CommentaryDataEntry getCommentaryForDay(String dateSelection, SQLiteDatabase db)
+    {
+        CommentaryDataEntry weightRecord = null;
+        String[] projectionComment = {
+                "date",
+                "Commentaire"
+        };
+        // Same LIKE matching as the sugar lookup.
+        String selectionComment = "date" + " LIKE ?";
+        String[] selectionArgsComment = {String.valueOf(dateSelection)};
+        Cursor curComment = db.query(
+                "CommentaryDailyDetail", // The table to query
+                projectionComment,             // The array of columns to return (pass null to get all)
+                selectionComment,              // The columns for the WHERE clause
+                selectionArgsComment,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                    // don't filter by row groups
+                null                    // The sort order
+        );
+        if (curComment.moveToFirst()) {
+            weightRecord = readCommentaryRecord(curComment);
+        }
+        return weightRecord;
+    }
+
+    /**
+     * Both bounds are inclusive. The result is an empty list, never null, when no row falls in the
+     * range.
+     */
+    public List<PressureDataEntry> getAllPressureRecordsBetweenDates(String dateMin, String dateMax) {
+        List<PressureDataEntry> recordList = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        String[] projection = {
+                "date",
+                "TensionMin",
+                "TensionMax",
+                "Commentaire"
+        };
+
+        // Dates are compared as text. That matches calendar order only while every stored date has
+        // the same fixed-width year-month-day layout that readTodayRecord parses.
+        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
+        String sortOrder =
+                "date" + " ASC";
+
+        Cursor cur = db.query(
+                "PressionDailyDetail", // The table to query
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                   // don't filter by row groups
+                sortOrder               // The sort order
+        );
+        if (cur.moveToFirst()) {
+            do {
+                PressureDataEntry record = readPressureRecord(cur);
+                recordList.add(record);
+            } while (cur.moveToNext());
+        }
+
+        return recordList;
+    }
+
+    public List<SugarDataEntry> getAllSugarRecordsBetweenDates(String dateMin, String dateMax) {
+        List<SugarDataEntry> recordList = new ArrayList<>();
+
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        String[] projection = {
+                "date",
+                "TauxGlycemie",
+                "Commentaire"
+        };
+
+        // Text comparison with inclusive bounds, as for pressure.
+        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
+        String sortOrder =
+                "date" + " ASC";
+
+        Cursor cur = db.query(
+                "SugarDailyDetail", // The table to query
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                   // don't filter by row groups
+                sortOrder               // The sort order
+        );
+        if (cur.moveToFirst()) {
+            do {
+                SugarDataEntry record = readSugarRecord(cur);
+                recordList.add(record);
+            } while (cur.moveToNext());
+        }
+        return recordList;
+    }
+
+    public List<CommentaryDataEntry> getAllCommentaryRecordsBetweenDates(String dateMin, String dateMax) {
+        List<CommentaryDataEntry> recordList = new ArrayList<>();
+
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        String[] projection = {
+                "date",
+                "Commentaire"
+        };
+
+        // Text comparison with inclusive bounds, as for pressure.
+        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
+        String sortOrder =
+                "date" + " ASC";
+
+        Cursor cur = db.query(
+                "CommentaryDailyDetail", // The table to query
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                   // don't filter by row groups
+                sortOrder               // The sort order
+        );
+        if (cur.moveToFirst()) {
+            do {
+                CommentaryDataEntry record = readCommentaryRecord(cur);
+                recordList.add(record);
+            } while (cur.moveToNext());
+        }
+        return recordList;
+    }
+
+    public List<WeightDataEntry> getAllWeightRecordsBetweenDates(String dateMin, String dateMax) {
+        List<WeightDataEntry> recordList = new ArrayList<>();
+
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        String[] projection = {
+                "date",
+                "Weight"
+        };
+
+        // Text comparison with inclusive bounds, as for pressure.
+        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
+        String sortOrder =
+                "date" + " ASC";
+
+        Cursor cur = db.query(
+                "WeightDailyDetail", // The table to query
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                   // don't filter by row groups
+                sortOrder               // The sort order
+        );
+        if (cur.moveToFirst()) {
+            do {
+                WeightDataEntry record = readWeightRecord(cur);
+                recordList.add(record);
+            } while (cur.moveToNext());
+        }
+        return recordList;
+    }
+
+    /**
+     * Expects the projection order date, TensionMin, TensionMax. Index 3 (Commentaire) is fetched
+     * but not read. SQL NULL becomes a null field instead of going to parseDouble.
+     */
+    private PressureDataEntry readPressureRecord(Cursor cur) {
+        PressureDataEntry record = new PressureDataEntry();
+        String storedDate = cur.getString(0);
+
+        record.setDate(storedDate);
+        // A NUMERIC column holding 120.0 is stored as the integer 120, so getString returns "120".
+        // parseDouble turns that back into 120.0.
+        if(cur.getString(1) != null) {
+            record.setTensionMin(Double.parseDouble(cur.getString(1)));
+        }
+        else
+            record.setTensionMin(null);
+
+        if(cur.getString(2) != null)
+        {
+            record.setTensionMax(Double.parseDouble(cur.getString(2)));
+        }
+        else
+            record.setTensionMax(null);
+
+        return record;
+    }
+
+    /**
+     * Expects the projection order date, TauxGlycemie. The Commentaire column at index 2 is not
+     * read.
+     */
+    private SugarDataEntry readSugarRecord(Cursor cur) {
+        SugarDataEntry record = new SugarDataEntry();
+        String storedDate = cur.getString(0);
+
+        // Read date
+        record.setDate(storedDate) ;
+
+        if(cur.getString(1) != null) {
+            record.setTauxGlycemie(Double.parseDouble(cur.getString(1)));
+        }
+        else
+            record.setTauxGlycemie(null);
+
+        return record;
+    }
+
+    /**
+     * Expects the projection order date, Weight. NULL maps to a null weight.
+     */
+    private WeightDataEntry readWeightRecord(Cursor cur) {
+        WeightDataEntry record = new WeightDataEntry();
+        String storedDate = cur.getString(0);
+
+        record.setDate(storedDate) ;
+        if(cur.getString(1) != null)
+            record.setPoid(Double.parseDouble(cur.getString(1)));
+        else
+            record.setPoid(null);
+
+        return record;
+    }
+
+    /**
+     * The comment text is kept as is, including null.
+     */
+    private CommentaryDataEntry readCommentaryRecord(Cursor cur) {
+        CommentaryDataEntry record = new CommentaryDataEntry();
+        String storedDate = cur.getString(0);
+
+        record.setDate(storedDate);
+        record.setCommentaire(cur.getString(1));
+
+        return record;
+    }
+
+    /**
+     * The result is an empty list when the query returns no rows.
+     */
+    public List<DailyDataEntry> getHistoricalRecords(String dateMin, String dateMax) {
+        List<DailyDataEntry> recordsList = new LinkedList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        // Pressure rows joined with sugar rows, united with sugar rows joined with pressure rows
+        String queryString =
+                "SELECT " +
+                        "PressionDailyDetail" + "." + "date" + ", " +
+                        "SugarDailyDetail" + "." + "TauxGlycemie" + ", " +
+                        "PressionDailyDetail" + "." + "TensionMin" + ", " +
+                        "PressionDailyDetail" + "." + "TensionMax" + ", " +
+                        "PressionDailyDetail" + "." + "Commentaire" +
+
+                        " FROM " + "PressionDailyDetail" + " LEFT JOIN " + "SugarDailyDetail" +
+                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" +
+                        " AND " + "PressionDailyDetail" + "." + "date" + " >= ?" +
+                        " AND " + "PressionDailyDetail" + "." + "date" + " <= ?" + ")" +
+                        " UNION " +
+
+                        " SELECT " +
+                        "PressionDailyDetail" + "." + "date" + ", " +
+                        "SugarDailyDetail" + "." + "TauxGlycemie" + ", " +
+                        "PressionDailyDetail" + "." + "TensionMin" + ", " +
+                        "PressionDailyDetail" + "." + "TensionMax" + ", " +
+                        "PressionDailyDetail" + "." + "Commentaire" +
+
+                        " FROM " + "SugarDailyDetail" + " LEFT JOIN " + "PressionDailyDetail" +
+                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" +
+                        " AND " + "SugarDailyDetail" + "." + "date" + " >= ?" +
+                        " AND " + "SugarDailyDetail" + "." + "date" + " <= ?" + ")" +
+                        " WHERE " + "SugarDailyDetail" + "." + "date" + " IS NULL";
+        // The placeholders are bound in textual order: the two bounds of the first SELECT, then
+        // the two of the second.
+        String[] queryArgs = {String.valueOf(dateMin), String.valueOf(dateMax),
+                String.valueOf(dateMin), String.valueOf(dateMax)};
+
+        Cursor cursor = db.rawQuery(queryString, queryArgs);
+        if (cursor.moveToFirst()) {
+            do {
+                DailyDataEntry record = readTodayRecord(cursor);
+                recordsList.add(record);
+
+            } while (cursor.moveToNext());
+        }
+        return recordsList;
+    }
+
+    /**
+     * Unlike the other readers, this one rewrites the date for display. The stored value must be
+     * eight digits: year, month, then day.
+     */
+    private DailyDataEntry readTodayRecord(Cursor cur) {
+        DailyDataEntry record = new DailyDataEntry();
+        String storedDate = cur.getString(0);
+        SimpleDateFormat originalFormat = new SimpleDateFormat("yyyyMMdd");
+        // DateFormat.YEAR_FIELD is 1, the same value as DateFormat.LONG. Used as a style, it gives
+        // the long date form of the default locale.
+        DateFormat targetFormat = SimpleDateFormat.getDateInstance(DateFormat.YEAR_FIELD);
+
+        // Read date
+        Date date = new Date();
+        try {
+            // If parsing fails, date keeps the value from new Date(), so a malformed stored date
+            // is shown as the current day.
+            date = originalFormat.parse(storedDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        String formattedDate = targetFormat.format(date);
+        record.setDate(formattedDate);
+
+        // Read Taux Glycemie
+        if (cur.getString(1) != null)
+            record.setTauxGlycemie(Double.parseDouble(cur.getString(1)));
+        else
+            record.setTauxGlycemie(null);
+
+        // Read Tension Min
+        if (cur.getString(2) != null)
+            record.setTensionMin(Double.parseDouble(cur.getString(2)));
+        else
+            record.setTensionMin(null);
+
+        // Read Tension Max
+        if (cur.getString(3) != null)
+            record.setTensionMax(Double.parseDouble(cur.getString(3)));
+        else
+            record.setTensionMax(null);
+
+        // Read Tension comment
+        record.setCommentaire(cur.getString(4));
+
+        return record;
+    }
+
+    /**
+     * The caller supplies the database, so it must be writable, and the caller controls any
+     * transaction. A null Double is stored as SQL NULL.
+     */
+    public long insertPressureRecord(String date, Double tensionMin, Double tensionMax, String commentaire, SQLiteDatabase db) {
+        // Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        values.put("TensionMin", tensionMin);
+        values.put("TensionMax", tensionMax);
+        values.put("Commentaire", commentaire);
+
+// Insert the new row, returning the primary key value of the new row
+        return db.insert("PressionDailyDetail", null, values);
+    }
+
+    /**
+     * The caller supplies a writable database. tauxSucre is written to TauxGlycemie.
+     */
+    public long insertSugarRecord(String date, Double tauxSucre, String commentaire, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        values.put("TauxGlycemie", tauxSucre);
+        values.put("Commentaire", commentaire);
+
+// Insert the new row, returning the primary key value of the new row
+        return db.insert("SugarDailyDetail", null, values);
+    }
+
+    /**
+     * Returns the number of rows changed. A result of 0 means no row matched the date.
+     */
+    public int updateSugarRecords(String date, Double tauxSucre, String commentaire, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("TauxGlycemie", tauxSucre);
+        values.put("Commentaire", commentaire);
+
+// Which row to update, based on the date
+        String selection = "date" + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(date)};
+
+        int count = db.update(
+                "SugarDailyDetail",
+                values,
+                selection,
+                selectionArgs);
+        return count;
+    }
+
+    /**
+     * Returns the number of rows changed, or 0 when no row matched the date. Null arguments
+     * overwrite the stored values with NULL.
+     */
+    public int updatePressureRecords(String date, Double tensionMin, Double tensionMax, String commentaire, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("TensionMin", tensionMin);
+        values.put("TensionMax", tensionMax);
+        values.put("Commentaire", commentaire);
+
+// Which row to update, based on the date
+        String selection = "date" + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(date)};
+
+        int count = db.update(
+                "PressionDailyDetail",
+                values,
+                selection,
+                selectionArgs);
+        return count;
+    }
+
+    /**
+     * Returns how many rows were removed. With LIKE, a pattern argument can remove several dates
+     * at once.
+     */
+    public int deleteSugarRecords(String date, SQLiteDatabase db) {
+// Define 'where' part of query.
+        String selection = ("date") + " LIKE ?";
+// Specify arguments in placeholder order.
+        String[] selectionArgs = {String.valueOf(date)};
+// Issue SQL statement.
+        int count = db.delete(
+                "SugarDailyDetail", selection, selectionArgs);
+        return count;
+
+    }
+
+    /**
+     * Returns the number of rows removed, or 0 when the date is absent.
+     */
+    public int deletePressureRecords(String date, SQLiteDatabase db) {
+// Define 'where' part of query.
+        String selection = ("date") + " LIKE ?";
+// Specify arguments in placeholder order.
+        String[] selectionArgs = {String.valueOf(date)};
+// Issue SQL statement.
+        int count = db.delete(
+                "PressionDailyDetail", selection, selectionArgs);
+        return count;
+    }
+
+    /**
+     * Returns the number of rows changed. A null poid clears the stored weight.
+     */
+    public int updatePoidRecords(String date, Double poid, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("Weight", poid);
+
+// Which row to update, based on the date
+        String selection = "date" + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(date)};
+
+        int count = db.update(
+                "WeightDailyDetail",
+                values,
+                selection,
+                selectionArgs);
+        return count;
+    }
+
+    /**
+     * Returns -1 if the row could not be inserted, for example when the date already has a weight.
+     */
+    public long insertPoidRecord(String date, Double poid, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        values.put("Weight", poid);
+
+// Insert the new row, returning the primary key value of the new row
+        return db.insert("WeightDailyDetail", null, values);
+    }
+
+    /**
+     * Returns the number of rows removed.
+     */
+    public int deletePoidRecords(String date, SQLiteDatabase db) {
+// Define 'where' part of query.
+        String selection = ("date") + " LIKE ?";
+// Specify arguments in placeholder order.
+        String[] selectionArgs = {String.valueOf(date)};
+// Issue SQL statement.
+        int count = db.delete(
+                "WeightDailyDetail", selection, selectionArgs);
+        return count;
+    }
+
+    /**
+     * Returns the number of rows changed, or 0 when the date has no comment row.
+     */
+    public int updateCommentaryRecord(String date, String comment, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("Commentaire", comment);
+
+// Which row to update, based on the date
+        String selection = "date" + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(date)};
+
+        int count = db.update(
+                "CommentaryDailyDetail",
+                values,
+                selection,
+                selectionArgs);
+        return count;
+    }
+
+    /**
+     * Static because it uses only the database passed in. Returns -1 if the date already has a
+     * comment or the insert fails.
+     */
+    public static long insertCommentaryRecord(String date, String comment, SQLiteDatabase db) {
+// Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        values.put("Commentaire", comment);
+
+// Insert the new row, returning the primary key value of the new row
+        return db.insert("CommentaryDailyDetail", null, values);
+    }
+
+    /**
+     * Returns the number of rows removed.
+     */
+    public int deleteCommentaryRecords(String date, SQLiteDatabase db) {
+// Define 'where' part of query.
+        String selection = ("date") + " LIKE ?";
+// Specify arguments in placeholder order.
+        String[] selectionArgs = {String.valueOf(date)};
+// Issue SQL statement.
+        int count = db.delete(
+                "CommentaryDailyDetail", selection, selectionArgs);
+        return count;
+    }
+
+    /**
+     * The parameters list age before gendre, while the table declares Gendre before Age. The
+     * values are matched by column name, so the order does not matter here.
+     */
+    public long insertPersonalDataRecord(String idUser, Double height, Integer age, Integer gendre, SQLiteDatabase db) {
+        // Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("UserId", idUser);
+        values.put("Height", height);
+        values.put("Age", age);
+        values.put("Gendre", gendre);
+
+        // Insert the new row, returning the primary key value of the new row
+        return db.insert("PersonalData", null, values);
+    }
+
+    /**
+     * UserId is also written, with the same value used to select the row, so the key stays the
+     * same. Returns the number of rows changed.
+     */
+    public int updatePersonalDataRecord(String idUser, Double height, Integer age, Integer gendre, SQLiteDatabase db) {
+        // Create a new map of values, where column names are the keys
+        ContentValues values = new ContentValues();
+        values.put("UserId", idUser);
+        values.put("Height", height);
+        values.put("Age", age);
+        values.put("Gendre", gendre);
+
+        // Which row to update, based on the user id
+        String selection = "UserId" + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(idUser)};
+
+        int count = db.update(
+                "PersonalData",
+                values,
+                selection,
+                selectionArgs);
+        return count;
+    }
+
+    /**
+     * Returns the number of rows removed.
+     */
+    public int deletePersonalDataRecord(String idUser, SQLiteDatabase db) {
+        // Define 'where' part of query.
+        String selection = ("UserId") + " LIKE ?";
+        // Specify arguments in placeholder order.
+        String[] selectionArgs = {String.valueOf(idUser)};
+        // Issue SQL statement.
+        int count = db.delete(
+                "PersonalData", selection, selectionArgs);
+        return count;
+    }
+
+    /**
+     * Expects the order UserId, Height, Gendre, Age from getPersonalData's projection. Gendre and
+     * Age are parsed as integers.
+     */
+    private PersonalDataEntry readPersonalDataRecord(Cursor cur) {
+        PersonalDataEntry record = new PersonalDataEntry();
+
+        record.setIdUser(cur.getString(0));
+
+        if (cur.getString(1) != null) {
+            record.setHeight(Double.parseDouble(cur.getString(1)));
+        } else
+            record.setHeight(null);
+
+        if (cur.getString(2) != null)
+            record.setGendre(Integer.parseInt(cur.getString(2)));
+        else
+            record.setGendre(null);
+
+        if (cur.getString(3) != null) {
+            record.setAge(Integer.parseInt(cur.getString(3)));
+        } else
+            record.setAge(null);
+
+        return record;
+    }
+
+    /**
+     * Returns null when no PersonalData row matches. Otherwise, the weight is taken from the
+     * latest WeightDailyDetail row, not from PersonalData.
+     */
+    public PersonalDataEntry getPersonalData(String userId, SQLiteDatabase db) {
+        PersonalDataEntry record = null;
+        String[] projectionWeight = {
+                "UserId",
+                "Height",
+                "Gendre",
+                "Age"
+        };
+
+        // Weight of the most recent day
+        String query = "SELECT " + "Weight" + " FROM " +
+                "WeightDailyDetail" + " WHERE " + "date" +
+                " = (SELECT MAX(" + "date" + ") FROM " + "WeightDailyDetail" + ")";
+
+        Cursor c = db.rawQuery(query, null);
+        // Stays 0.0 when there are no weight rows, or when the latest weight is NULL or empty.
+        Double dWeight = 0.0;
+        if(c.moveToFirst()) {
+            if(c.getString(0) != null && c.getString(0).toString().length() > 0) {
+                dWeight = Double.parseDouble(c.getString(0));
+            }
+        }
+
+        String selectionWeight = "UserId" + " LIKE ?";
+        String[] selectionArgsWeight = {String.valueOf(userId)};
+        Cursor cur = db.query(
+                "PersonalData", // The table to query
+                projectionWeight,             // The array of columns to return (pass null to get all)
+                selectionWeight,              // The columns for the WHERE clause
+                selectionArgsWeight,          // The values for the WHERE clause
+                null,                   // don't group the rows
+                null,                    // don't filter by row groups
+                null                    // The sort order
+        );
+        if (cur.moveToFirst()) {
+            record = readPersonalDataRecord(cur);
+            // The weight is attached only when a personal row exists.
+            record.setWeight(dWeight);
+        }
+        return record;
+    }
+
+    /**
+     * A null where clause deletes every row in the table.
+     */
+    public static void deleteAllCommentaries(SQLiteDatabase db) {
+        db.delete("CommentaryDailyDetail", null, null);
+    }
+
+    /**
+     * Deletes every row in SugarDailyDetail.
+     */
+    public static void deleteAllGlucose(SQLiteDatabase db) {
+        db.delete("SugarDailyDetail", null, null);
+    }
+
+    /**
+     * Deletes every row in WeightDailyDetail.
+     */
+    public static void deleteAllWeight(SQLiteDatabase db) {
+        db.delete("WeightDailyDetail", null, null);
+    }
+
+    /**
+     * Deletes every row in PressionDailyDetail.
+     */
+    public static void deleteAllPressure(SQLiteDatabase db) {
+        db.delete("PressionDailyDetail", null, null);
+    }
+}
