@@ -44,7 +44,10 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        if (oldVersion < 2) {
+            db.execSQL(MscReaderContract.SQL_CREATE_ENTRIES_COMMENTARY);
+            DbUpgradeHelper.scriptUpgradeDbV2(db);
+        }
     }
 
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
