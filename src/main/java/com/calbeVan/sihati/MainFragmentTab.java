@@ -70,25 +70,31 @@ public class MainFragmentTab extends Fragment {
 		TextView editWeight = (TextView) getView().findViewById(R.id.editPoid);
 
 		Double tauxSucre = null;
-		// A blank or whitespace-only field stays null and means "no value". Other text is parsed
-		// untrimmed, and parseDouble throws NumberFormatException if it is not a number.
-		if (editSucre.getText().toString().trim().length() > 0) {
-			tauxSucre = Double.parseDouble(editSucre.getText().toString());
-		}
-
 		Double tensionMin = null;
-		if (editTensionMin.getText().toString().trim().length() > 0) {
-			tensionMin = Double.parseDouble(editTensionMin.getText().toString());
-		}
-
 		Double tensionMax = null;
-		if (editTensionMax.getText().toString().trim().length() > 0) {
-			tensionMax = Double.parseDouble(editTensionMax.getText().toString());
-		}
-
 		Double weight = null;
-		if (editWeight.getText().toString().trim().length() > 0) {
-			weight = Double.parseDouble(editWeight.getText().toString());
+		// A blank or whitespace-only field stays null and means "no value". Other text that is not
+		// a number, such as a lone ".", shows msgInvalidNumber and saves nothing.
+		try {
+			if (editSucre.getText().toString().trim().length() > 0) {
+				tauxSucre = Double.parseDouble(editSucre.getText().toString());
+			}
+
+			if (editTensionMin.getText().toString().trim().length() > 0) {
+				tensionMin = Double.parseDouble(editTensionMin.getText().toString());
+			}
+
+			if (editTensionMax.getText().toString().trim().length() > 0) {
+				tensionMax = Double.parseDouble(editTensionMax.getText().toString());
+			}
+
+			if (editWeight.getText().toString().trim().length() > 0) {
+				weight = Double.parseDouble(editWeight.getText().toString());
+			}
+		} catch (NumberFormatException e) {
+			toast = Toast.makeText(context, getString(R.string.msgInvalidNumber), duration);
+			toast.show();
+			return;
 		}
 
 		CharSequence text;

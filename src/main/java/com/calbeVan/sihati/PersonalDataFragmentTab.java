@@ -85,7 +85,6 @@ public class PersonalDataFragmentTab extends Fragment {
 		EditText editHeight = (EditText) getView()
 				.findViewById(R.id.editHeight);
 
-		mDbHelper = new MscReaderDbHelper(this.getActivity());
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
 		mDbHelper.deletePersonalDataRecord(Constants.USER_ID, db);
@@ -105,11 +104,17 @@ public class PersonalDataFragmentTab extends Fragment {
 
 		// Height is mandatory. An empty field shows msgAllFieldsAreMandatory and writes nothing.
 		if (editHeight.getText() != null && editHeight.getText().length() > 0) {
-			mDbHelper = new MscReaderDbHelper(this.getActivity());
 			SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
-			Double dHeight = Double.parseDouble(editHeight.getText()
-					.toString());
+			Double dHeight;
+			try {
+				dHeight = Double.parseDouble(editHeight.getText()
+						.toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(getActivity(), getString(R.string.msgInvalidNumber),
+						duration).show();
+				return;
+			}
 
 			// First try update, if nothing updated try to insert
 			if (mDbHelper.updatePersonalDataRecord(Constants.USER_ID, dHeight,

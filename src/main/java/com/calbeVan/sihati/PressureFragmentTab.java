@@ -51,6 +51,7 @@ public class PressureFragmentTab extends Fragment {
 		mTensionChart = ChartFactory.getLineChartView(this.getActivity()
 				.getBaseContext(), cHelper.getPressure30DaysDataset(),
 				cHelper.getPressure30DaysRenderer());
+		layoutPressure30Days.removeAllViews();
 		layoutPressure30Days.addView(mTensionChart);
 	}
 }

@@ -51,6 +51,7 @@ public class SugarFragmentTab extends Fragment {
 		mSucre30DaysChart = ChartFactory.getLineChartView(this.getActivity()
 				.getBaseContext(), cHelper.get30DaysSucreDataset(),
 				cHelper.get30DaysSucreRenderer());
+		layoutSucre30Days.removeAllViews();
 		layoutSucre30Days.addView(mSucre30DaysChart);
 	}
 }

@@ -51,6 +51,7 @@ public class WeightFragmentTab extends Fragment {
 		mWeight30DaysChart = ChartFactory.getLineChartView(this.getActivity()
 				.getBaseContext(), cHelper.getWeight30DaysDataset(),
 				cHelper.getWeight30DaysRenderer());
+		layoutWeight30Days.removeAllViews();
 		layoutWeight30Days.addView(mWeight30DaysChart);
 	}
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +129,11 @@ public class MainActivityTest {
         menu(activity, R.id.action_save);
         assertToast(activity, R.string.msgEnterTodayData);
         assertNull(dbHelper.getTodayRecord(daysAgo(0)));
+
+        type(activity, R.id.editDosageGlycemie, ".");
+        menu(activity, R.id.action_save);
+        assertToast(activity, R.string.msgInvalidNumber);
+        assertNull(dbHelper.getTodayRecord(daysAgo(0)));
     }
 
     private static List<String> drawnTexts(MainActivity activity, int chartLayout) {
@@ -157,17 +163,22 @@ public class MainActivityTest {
         dbHelper.insertSugarRecord(daysAgo(40), 2.75, null, db);
         dbHelper.insertPressureRecord(daysAgo(2), 80.0, 125.0, null, db);
         dbHelper.insertPressureRecord(daysAgo(40), 95.0, 140.0, null, db);
-        MainActivity activity = start();
-        assertChart(activity, 1, R.id.chartPoid30Days, R.string.chart_title_weight, "81.5", "90.25");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        assertChart(controller, 1, R.id.chartPoid30Days, R.string.chart_title_weight, "81.5", "90.25");
         assertTrue(drawnTexts(activity, R.id.chartPoid30Days).contains(daysAgo(2).substring(6)));
-        assertChart(activity, 3, R.id.chartPressure30Days, R.string.chart_title_tension, "125", "140");
+        assertChart(controller, 3, R.id.chartPressure30Days, R.string.chart_title_tension, "125", "140");
         assertTrue(drawnTexts(activity, R.id.chartPressure30Days).contains("80"));
-        assertChart(activity, 4, R.id.chartSucre30Days, R.string.chart_title_sucre, "1.35", "2.75");
+        assertChart(controller, 4, R.id.chartSucre30Days, R.string.chart_title_sucre, "1.35", "2.75");
     }
 
-    private static void assertChart(MainActivity activity, int row, int chartLayout, int title,
-            String recentValue, String olderValue) {
+    private static void assertChart(ActivityController<MainActivity> controller, int row, int chartLayout,
+            int title, String recentValue, String olderValue) {
+        MainActivity activity = controller.get();
         open(activity, row);
+        controller.pause().resume();
+        idle();
         List<String> texts = drawnTexts(activity, chartLayout);
         assertTrue(texts.contains(String.format(activity.getString(title), 30)));
         assertTrue(texts.contains(recentValue));
@@ -189,6 +200,9 @@ public class MainActivityTest {
 
         menu(activity, R.id.action_save);
         assertToast(activity, R.string.msgAllFieldsAreMandatory);
+        type(activity, R.id.editHeight, ".");
+        menu(activity, R.id.action_save);
+        assertToast(activity, R.string.msgInvalidNumber);
 
         type(activity, R.id.editHeight, "180");
         menu(activity, R.id.action_save);

@@ -27,6 +27,7 @@ public class DbUpgradeHelper {
                 }
             } while (cur.moveToNext());
         }
+        cur.close();
 
         // This table is read after pressure, so for the same date the sugar commentary replaces
         // the pressure one in the map.
@@ -42,6 +43,7 @@ public class DbUpgradeHelper {
                 }
             } while (curSugar.moveToNext());
         }
+        curSugar.close();
 
         // HashMap iteration order is unspecified, so records are inserted in no particular date
         // order.

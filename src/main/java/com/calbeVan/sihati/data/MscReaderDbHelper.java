@@ -117,6 +117,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         if (curSugar.moveToFirst()) {
             sugarRecord = readSugarRecord(curSugar);
         }
+        curSugar.close();
         return sugarRecord;
     }
 
@@ -145,6 +146,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         if (cur.moveToFirst()) {
             pressureRecord = readPressureRecord(cur);
         }
+        cur.close();
         return pressureRecord;
     }
 
@@ -171,6 +173,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         if (curWeight.moveToFirst()) {
             weightRecord = readWeightRecord(curWeight);
         }
+        curWeight.close();
         return weightRecord;
     }
 
@@ -197,6 +200,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         if (curComment.moveToFirst()) {
             weightRecord = readCommentaryRecord(curComment);
         }
+        curComment.close();
         return weightRecord;
     }
 
@@ -237,6 +241,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cur.moveToNext());
         }
+        cur.close();
 
         return recordList;
     }
@@ -273,6 +278,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cur.moveToNext());
         }
+        cur.close();
         return recordList;
     }
 
@@ -307,6 +313,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cur.moveToNext());
         }
+        cur.close();
         return recordList;
     }
 
@@ -341,6 +348,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cur.moveToNext());
         }
+        cur.close();
         return recordList;
     }
 
@@ -437,23 +445,23 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                         "PressionDailyDetail" + "." + "Commentaire" +
 
                         " FROM " + "PressionDailyDetail" + " LEFT JOIN " + "SugarDailyDetail" +
-                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" +
-                        " AND " + "PressionDailyDetail" + "." + "date" + " >= ?" +
-                        " AND " + "PressionDailyDetail" + "." + "date" + " <= ?" + ")" +
+                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" + ")" +
+                        " WHERE " + "PressionDailyDetail" + "." + "date" + " >= ?" +
+                        " AND " + "PressionDailyDetail" + "." + "date" + " <= ?" +
                         " UNION " +
 
                         " SELECT " +
-                        "PressionDailyDetail" + "." + "date" + ", " +
+                        "SugarDailyDetail" + "." + "date" + ", " +
                         "SugarDailyDetail" + "." + "TauxGlycemie" + ", " +
                         "PressionDailyDetail" + "." + "TensionMin" + ", " +
                         "PressionDailyDetail" + "." + "TensionMax" + ", " +
-                        "PressionDailyDetail" + "." + "Commentaire" +
+                        "SugarDailyDetail" + "." + "Commentaire" +
 
                         " FROM " + "SugarDailyDetail" + " LEFT JOIN " + "PressionDailyDetail" +
-                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" +
-                        " AND " + "SugarDailyDetail" + "." + "date" + " >= ?" +
-                        " AND " + "SugarDailyDetail" + "." + "date" + " <= ?" + ")" +
-                        " WHERE " + "SugarDailyDetail" + "." + "date" + " IS NULL";
+                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" + ")" +
+                        " WHERE " + "SugarDailyDetail" + "." + "date" + " >= ?" +
+                        " AND " + "SugarDailyDetail" + "." + "date" + " <= ?" +
+                        " AND " + "PressionDailyDetail" + "." + "date" + " IS NULL";
         // The placeholders are bound in textual order: the two bounds of the first SELECT, then
         // the two of the second.
         String[] queryArgs = {String.valueOf(dateMin), String.valueOf(dateMax),
@@ -467,6 +475,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return recordsList;
     }
 
@@ -512,7 +521,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         else
             record.setTensionMax(null);
 
-        // Read Tension comment
+        // Read comment
         record.setCommentaire(cur.getString(4));
 
         return record;
@@ -824,6 +833,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                 dWeight = Double.parseDouble(c.getString(0));
             }
         }
+        c.close();
 
         String selectionWeight = "UserId" + " LIKE ?";
         String[] selectionArgsWeight = {String.valueOf(userId)};
@@ -841,6 +851,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
             // The weight is attached only when a personal row exists.
             record.setWeight(dWeight);
         }
+        cur.close();
         return record;
     }
 

@@ -113,8 +113,8 @@ public class ChartPressureHelper {
 
         // Renderers are matched to series by position: the first renderer added styles the first
         // series added.
-        getPressure30DaysRenderer().addSeriesRenderer(rendererTensionMax);
         getPressure30DaysRenderer().addSeriesRenderer(rendererTensionMin);
+        getPressure30DaysRenderer().addSeriesRenderer(rendererTensionMax);
 
         configRenderer(getPressure30DaysRenderer(), context.getString(R.string.chart_title_tension), "", context.getString(R.string.chart_axis_y_tension), 30);
     }

@@ -70,6 +70,26 @@ public class MscReaderDbHelperTest {
     }
 
     @Test
+    public void historyHoldsTheDaysOfTheRangeWithPressureOrSugar() {
+        dbHelper.insertPressureRecord("20231231", 90.0, 130.0, null, db);
+        dbHelper.insertPressureRecord("20240105", 80.0, 120.0, "both", db);
+        dbHelper.insertSugarRecord("20240105", 1.0, "both", db);
+        dbHelper.insertSugarRecord("20240107", 1.3, "sugar only", db);
+        dbHelper.insertSugarRecord("20240201", 1.5, null, db);
+        List<DailyDataEntry> history = dbHelper.getHistoricalRecords("20240101", "20240131");
+        assertEquals(2, history.size());
+        for (DailyDataEntry day : history) {
+            if (day.getTensionMax() == null) {
+                assertEquals(Double.valueOf(1.3), day.getTauxGlycemie());
+                assertEquals("sugar only", day.getCommentaire());
+            } else {
+                assertEquals(Double.valueOf(120.0), day.getTensionMax());
+                assertEquals(Double.valueOf(1.0), day.getTauxGlycemie());
+            }
+        }
+    }
+
+    @Test
     public void personalDataTakesTheWeightOfTheLatestDay() {
         dbHelper.insertPoidRecord("20240110", 81.0, db);
         assertNull(dbHelper.getPersonalData("USER", db));
