@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.calbeVan.sihati.data.MscReaderContract.MscEntry;
 import com.calbeVan.sihati.data.entities.CommentaryDataEntry;
 import com.calbeVan.sihati.data.entities.DailyDataEntry;
 import com.calbeVan.sihati.data.entities.PersonalDataEntry;
@@ -36,11 +37,11 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     }
 
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE SugarDailyDetail (date TEXT  PRIMARY KEY,TauxGlycemie NUMERIC ,Commentaire TEXT  )");
-        db.execSQL("CREATE TABLE PressionDailyDetail (date TEXT  PRIMARY KEY,TensionMin NUMERIC ,TensionMax NUMERIC ,Commentaire TEXT  )");
-        db.execSQL("CREATE TABLE CommentaryDailyDetail (date TEXT  PRIMARY KEY,Commentaire TEXT  )");
-        db.execSQL("CREATE TABLE WeightDailyDetail (date TEXT  PRIMARY KEY,Weight NUMERIC  )");
-        db.execSQL("CREATE TABLE PersonalData (UserId TEXT  PRIMARY KEY,Height NUMERIC ,Gendre NUMERIC ,Age NUMERIC  )");
+        db.execSQL(MscReaderContract.SQL_CREATE_ENTRIES_SUGAR);
+        db.execSQL(MscReaderContract.SQL_CREATE_ENTRIES_PRESSURE);
+        db.execSQL(MscReaderContract.SQL_CREATE_ENTRIES_COMMENTARY);
+        db.execSQL(MscReaderContract.SQL_CREATE_ENTRIES_WEIGHT);
+        db.execSQL(MscReaderContract.SQL_CREATE_ENTRIES_PERSONAL_DATA);
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -97,16 +98,16 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     {
         SugarDataEntry sugarRecord = null;
         String[] projectionSugar = {
-                "date",
-                "TauxGlycemie",
-                "Commentaire"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_TAUX_GLYCEMIE,
+                MscEntry.COLUMN_COMMENTAIRE
         };
         // LIKE treats % and _ in the argument as wildcards, and only the first matching row is
         // read. A plain date string matches just its own row.
-        String selectionSugar = "date" + " LIKE ?";
+        String selectionSugar = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgsSugar = {String.valueOf(dateSelection)};
         Cursor curSugar = db.query(
-                "SugarDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_SUGAR, // The table to query
                 projectionSugar,             // The array of columns to return (pass null to get all)
                 selectionSugar,              // The columns for the WHERE clause
                 selectionArgsSugar,          // The values for the WHERE clause
@@ -125,17 +126,17 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     private PressureDataEntry getPressureForDay(String dateSelection, SQLiteDatabase db) {
         PressureDataEntry pressureRecord = null;
         String[] projection = {
-                "date",
-                "TensionMin",
-                "TensionMax",
-                "Commentaire"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_TENSION_MIN,
+                MscEntry.COLUMN_TENSION_MAX,
+                MscEntry.COLUMN_COMMENTAIRE
         };
 
         // Same LIKE matching as the sugar lookup.
-        String selection = "date" + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgs = {String.valueOf(dateSelection)};
         Cursor cur = db.query(
-                "PressionDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_PRESSURE, // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 selection,              // The columns for the WHERE clause
                 selectionArgs,          // The values for the WHERE clause
@@ -155,14 +156,14 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     {
         WeightDataEntry weightRecord = null;
         String[] projectionWeight = {
-                "date",
-                "Weight"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_WEIGHT
         };
         // Same LIKE matching as the sugar lookup.
-        String selectionWeight = "date" + " LIKE ?";
+        String selectionWeight = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgsWeight = {String.valueOf(dateSelection)};
         Cursor curWeight = db.query(
-                "WeightDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_WEIGHT, // The table to query
                 projectionWeight,             // The array of columns to return (pass null to get all)
                 selectionWeight,              // The columns for the WHERE clause
                 selectionArgsWeight,          // The values for the WHERE clause
@@ -182,14 +183,14 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     {
         CommentaryDataEntry weightRecord = null;
         String[] projectionComment = {
-                "date",
-                "Commentaire"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_COMMENTAIRE
         };
         // Same LIKE matching as the sugar lookup.
-        String selectionComment = "date" + " LIKE ?";
+        String selectionComment = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgsComment = {String.valueOf(dateSelection)};
         Cursor curComment = db.query(
-                "CommentaryDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_COMMENTARY, // The table to query
                 projectionComment,             // The array of columns to return (pass null to get all)
                 selectionComment,              // The columns for the WHERE clause
                 selectionArgsComment,          // The values for the WHERE clause
@@ -213,21 +214,21 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String[] projection = {
-                "date",
-                "TensionMin",
-                "TensionMax",
-                "Commentaire"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_TENSION_MIN,
+                MscEntry.COLUMN_TENSION_MAX,
+                MscEntry.COLUMN_COMMENTAIRE
         };
 
         // Dates are compared as text. That matches calendar order only while every stored date has
         // the same fixed-width year-month-day layout that readTodayRecord parses.
-        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String selection = MscEntry.COLUMN_DATE + " >= ?" + " AND " + MscEntry.COLUMN_DATE + " <= ?";
         String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
         String sortOrder =
-                "date" + " ASC";
+                MscEntry.COLUMN_DATE + " ASC";
 
         Cursor cur = db.query(
-                "PressionDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_PRESSURE, // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 selection,              // The columns for the WHERE clause
                 selectionArgs,          // The values for the WHERE clause
@@ -252,19 +253,19 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String[] projection = {
-                "date",
-                "TauxGlycemie",
-                "Commentaire"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_TAUX_GLYCEMIE,
+                MscEntry.COLUMN_COMMENTAIRE
         };
 
         // Text comparison with inclusive bounds, as for pressure.
-        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String selection = MscEntry.COLUMN_DATE + " >= ?" + " AND " + MscEntry.COLUMN_DATE + " <= ?";
         String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
         String sortOrder =
-                "date" + " ASC";
+                MscEntry.COLUMN_DATE + " ASC";
 
         Cursor cur = db.query(
-                "SugarDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_SUGAR, // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 selection,              // The columns for the WHERE clause
                 selectionArgs,          // The values for the WHERE clause
@@ -288,18 +289,18 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String[] projection = {
-                "date",
-                "Commentaire"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_COMMENTAIRE
         };
 
         // Text comparison with inclusive bounds, as for pressure.
-        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String selection = MscEntry.COLUMN_DATE + " >= ?" + " AND " + MscEntry.COLUMN_DATE + " <= ?";
         String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
         String sortOrder =
-                "date" + " ASC";
+                MscEntry.COLUMN_DATE + " ASC";
 
         Cursor cur = db.query(
-                "CommentaryDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_COMMENTARY, // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 selection,              // The columns for the WHERE clause
                 selectionArgs,          // The values for the WHERE clause
@@ -323,18 +324,18 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String[] projection = {
-                "date",
-                "Weight"
+                MscEntry.COLUMN_DATE,
+                MscEntry.COLUMN_WEIGHT
         };
 
         // Text comparison with inclusive bounds, as for pressure.
-        String selection = "date" + " >= ?" + " AND " + "date" + " <= ?";
+        String selection = MscEntry.COLUMN_DATE + " >= ?" + " AND " + MscEntry.COLUMN_DATE + " <= ?";
         String[] selectionArgs = {String.valueOf(dateMin), String.valueOf(dateMax)};
         String sortOrder =
-                "date" + " ASC";
+                MscEntry.COLUMN_DATE + " ASC";
 
         Cursor cur = db.query(
-                "WeightDailyDetail", // The table to query
+                MscEntry.TABLE_NAME_WEIGHT, // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 selection,              // The columns for the WHERE clause
                 selectionArgs,          // The values for the WHERE clause
@@ -438,30 +439,30 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         // Pressure rows joined with sugar rows, united with sugar rows joined with pressure rows
         String queryString =
                 "SELECT " +
-                        "PressionDailyDetail" + "." + "date" + ", " +
-                        "SugarDailyDetail" + "." + "TauxGlycemie" + ", " +
-                        "PressionDailyDetail" + "." + "TensionMin" + ", " +
-                        "PressionDailyDetail" + "." + "TensionMax" + ", " +
-                        "PressionDailyDetail" + "." + "Commentaire" +
+                        MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_DATE + ", " +
+                        MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_TAUX_GLYCEMIE + ", " +
+                        MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_TENSION_MIN + ", " +
+                        MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_TENSION_MAX + ", " +
+                        MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_COMMENTAIRE +
 
-                        " FROM " + "PressionDailyDetail" + " LEFT JOIN " + "SugarDailyDetail" +
-                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" + ")" +
-                        " WHERE " + "PressionDailyDetail" + "." + "date" + " >= ?" +
-                        " AND " + "PressionDailyDetail" + "." + "date" + " <= ?" +
+                        " FROM " + MscEntry.TABLE_NAME_PRESSURE + " LEFT JOIN " + MscEntry.TABLE_NAME_SUGAR +
+                        " ON (" + MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_DATE + " = " + MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_DATE + ")" +
+                        " WHERE " + MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_DATE + " >= ?" +
+                        " AND " + MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_DATE + " <= ?" +
                         " UNION " +
 
                         " SELECT " +
-                        "SugarDailyDetail" + "." + "date" + ", " +
-                        "SugarDailyDetail" + "." + "TauxGlycemie" + ", " +
-                        "PressionDailyDetail" + "." + "TensionMin" + ", " +
-                        "PressionDailyDetail" + "." + "TensionMax" + ", " +
-                        "SugarDailyDetail" + "." + "Commentaire" +
+                        MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_DATE + ", " +
+                        MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_TAUX_GLYCEMIE + ", " +
+                        MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_TENSION_MIN + ", " +
+                        MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_TENSION_MAX + ", " +
+                        MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_COMMENTAIRE +
 
-                        " FROM " + "SugarDailyDetail" + " LEFT JOIN " + "PressionDailyDetail" +
-                        " ON (" + "PressionDailyDetail" + "." + "date" + " = " + "SugarDailyDetail" + "." + "date" + ")" +
-                        " WHERE " + "SugarDailyDetail" + "." + "date" + " >= ?" +
-                        " AND " + "SugarDailyDetail" + "." + "date" + " <= ?" +
-                        " AND " + "PressionDailyDetail" + "." + "date" + " IS NULL";
+                        " FROM " + MscEntry.TABLE_NAME_SUGAR + " LEFT JOIN " + MscEntry.TABLE_NAME_PRESSURE +
+                        " ON (" + MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_DATE + " = " + MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_DATE + ")" +
+                        " WHERE " + MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_DATE + " >= ?" +
+                        " AND " + MscEntry.TABLE_NAME_SUGAR + "." + MscEntry.COLUMN_DATE + " <= ?" +
+                        " AND " + MscEntry.TABLE_NAME_PRESSURE + "." + MscEntry.COLUMN_DATE + " IS NULL";
         // The placeholders are bound in textual order: the two bounds of the first SELECT, then
         // the two of the second.
         String[] queryArgs = {String.valueOf(dateMin), String.valueOf(dateMax),
@@ -487,9 +488,8 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         DailyDataEntry record = new DailyDataEntry();
         String storedDate = cur.getString(0);
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyyMMdd");
-        // DateFormat.YEAR_FIELD is 1, the same value as DateFormat.LONG. Used as a style, it gives
-        // the long date form of the default locale.
-        DateFormat targetFormat = SimpleDateFormat.getDateInstance(DateFormat.YEAR_FIELD);
+        // The long date form of the default locale.
+        DateFormat targetFormat = SimpleDateFormat.getDateInstance(DateFormat.LONG);
 
         // Read date
         Date date = new Date();
@@ -534,13 +534,13 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public long insertPressureRecord(String date, Double tensionMin, Double tensionMax, String commentaire, SQLiteDatabase db) {
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("date", date);
-        values.put("TensionMin", tensionMin);
-        values.put("TensionMax", tensionMax);
-        values.put("Commentaire", commentaire);
+        values.put(MscEntry.COLUMN_DATE, date);
+        values.put(MscEntry.COLUMN_TENSION_MIN, tensionMin);
+        values.put(MscEntry.COLUMN_TENSION_MAX, tensionMax);
+        values.put(MscEntry.COLUMN_COMMENTAIRE, commentaire);
 
 // Insert the new row, returning the primary key value of the new row
-        return db.insert("PressionDailyDetail", null, values);
+        return db.insert(MscEntry.TABLE_NAME_PRESSURE, null, values);
     }
 
     /**
@@ -549,12 +549,12 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public long insertSugarRecord(String date, Double tauxSucre, String commentaire, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("date", date);
-        values.put("TauxGlycemie", tauxSucre);
-        values.put("Commentaire", commentaire);
+        values.put(MscEntry.COLUMN_DATE, date);
+        values.put(MscEntry.COLUMN_TAUX_GLYCEMIE, tauxSucre);
+        values.put(MscEntry.COLUMN_COMMENTAIRE, commentaire);
 
 // Insert the new row, returning the primary key value of the new row
-        return db.insert("SugarDailyDetail", null, values);
+        return db.insert(MscEntry.TABLE_NAME_SUGAR, null, values);
     }
 
     /**
@@ -563,15 +563,15 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public int updateSugarRecords(String date, Double tauxSucre, String commentaire, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("TauxGlycemie", tauxSucre);
-        values.put("Commentaire", commentaire);
+        values.put(MscEntry.COLUMN_TAUX_GLYCEMIE, tauxSucre);
+        values.put(MscEntry.COLUMN_COMMENTAIRE, commentaire);
 
 // Which row to update, based on the date
-        String selection = "date" + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgs = {String.valueOf(date)};
 
         int count = db.update(
-                "SugarDailyDetail",
+                MscEntry.TABLE_NAME_SUGAR,
                 values,
                 selection,
                 selectionArgs);
@@ -585,16 +585,16 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public int updatePressureRecords(String date, Double tensionMin, Double tensionMax, String commentaire, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("TensionMin", tensionMin);
-        values.put("TensionMax", tensionMax);
-        values.put("Commentaire", commentaire);
+        values.put(MscEntry.COLUMN_TENSION_MIN, tensionMin);
+        values.put(MscEntry.COLUMN_TENSION_MAX, tensionMax);
+        values.put(MscEntry.COLUMN_COMMENTAIRE, commentaire);
 
 // Which row to update, based on the date
-        String selection = "date" + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgs = {String.valueOf(date)};
 
         int count = db.update(
-                "PressionDailyDetail",
+                MscEntry.TABLE_NAME_PRESSURE,
                 values,
                 selection,
                 selectionArgs);
@@ -607,12 +607,12 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      */
     public int deleteSugarRecords(String date, SQLiteDatabase db) {
 // Define 'where' part of query.
-        String selection = ("date") + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
 // Specify arguments in placeholder order.
         String[] selectionArgs = {String.valueOf(date)};
 // Issue SQL statement.
         int count = db.delete(
-                "SugarDailyDetail", selection, selectionArgs);
+                MscEntry.TABLE_NAME_SUGAR, selection, selectionArgs);
         return count;
 
     }
@@ -622,12 +622,12 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      */
     public int deletePressureRecords(String date, SQLiteDatabase db) {
 // Define 'where' part of query.
-        String selection = ("date") + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
 // Specify arguments in placeholder order.
         String[] selectionArgs = {String.valueOf(date)};
 // Issue SQL statement.
         int count = db.delete(
-                "PressionDailyDetail", selection, selectionArgs);
+                MscEntry.TABLE_NAME_PRESSURE, selection, selectionArgs);
         return count;
     }
 
@@ -637,14 +637,14 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public int updatePoidRecords(String date, Double poid, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("Weight", poid);
+        values.put(MscEntry.COLUMN_WEIGHT, poid);
 
 // Which row to update, based on the date
-        String selection = "date" + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgs = {String.valueOf(date)};
 
         int count = db.update(
-                "WeightDailyDetail",
+                MscEntry.TABLE_NAME_WEIGHT,
                 values,
                 selection,
                 selectionArgs);
@@ -657,11 +657,11 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public long insertPoidRecord(String date, Double poid, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("date", date);
-        values.put("Weight", poid);
+        values.put(MscEntry.COLUMN_DATE, date);
+        values.put(MscEntry.COLUMN_WEIGHT, poid);
 
 // Insert the new row, returning the primary key value of the new row
-        return db.insert("WeightDailyDetail", null, values);
+        return db.insert(MscEntry.TABLE_NAME_WEIGHT, null, values);
     }
 
     /**
@@ -669,12 +669,12 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      */
     public int deletePoidRecords(String date, SQLiteDatabase db) {
 // Define 'where' part of query.
-        String selection = ("date") + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
 // Specify arguments in placeholder order.
         String[] selectionArgs = {String.valueOf(date)};
 // Issue SQL statement.
         int count = db.delete(
-                "WeightDailyDetail", selection, selectionArgs);
+                MscEntry.TABLE_NAME_WEIGHT, selection, selectionArgs);
         return count;
     }
 
@@ -684,14 +684,14 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public int updateCommentaryRecord(String date, String comment, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("Commentaire", comment);
+        values.put(MscEntry.COLUMN_COMMENTAIRE, comment);
 
 // Which row to update, based on the date
-        String selection = "date" + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
         String[] selectionArgs = {String.valueOf(date)};
 
         int count = db.update(
-                "CommentaryDailyDetail",
+                MscEntry.TABLE_NAME_COMMENTARY,
                 values,
                 selection,
                 selectionArgs);
@@ -705,11 +705,11 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public static long insertCommentaryRecord(String date, String comment, SQLiteDatabase db) {
 // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("date", date);
-        values.put("Commentaire", comment);
+        values.put(MscEntry.COLUMN_DATE, date);
+        values.put(MscEntry.COLUMN_COMMENTAIRE, comment);
 
 // Insert the new row, returning the primary key value of the new row
-        return db.insert("CommentaryDailyDetail", null, values);
+        return db.insert(MscEntry.TABLE_NAME_COMMENTARY, null, values);
     }
 
     /**
@@ -717,12 +717,12 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      */
     public int deleteCommentaryRecords(String date, SQLiteDatabase db) {
 // Define 'where' part of query.
-        String selection = ("date") + " LIKE ?";
+        String selection = MscEntry.COLUMN_DATE + " LIKE ?";
 // Specify arguments in placeholder order.
         String[] selectionArgs = {String.valueOf(date)};
 // Issue SQL statement.
         int count = db.delete(
-                "CommentaryDailyDetail", selection, selectionArgs);
+                MscEntry.TABLE_NAME_COMMENTARY, selection, selectionArgs);
         return count;
     }
 
@@ -733,13 +733,13 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public long insertPersonalDataRecord(String idUser, Double height, Integer age, Integer gendre, SQLiteDatabase db) {
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("UserId", idUser);
-        values.put("Height", height);
-        values.put("Age", age);
-        values.put("Gendre", gendre);
+        values.put(MscEntry.COLUMN_USER_ID, idUser);
+        values.put(MscEntry.COLUMN_HEIGHT, height);
+        values.put(MscEntry.COLUMN_AGE, age);
+        values.put(MscEntry.COLUMN_GENDRE, gendre);
 
         // Insert the new row, returning the primary key value of the new row
-        return db.insert("PersonalData", null, values);
+        return db.insert(MscEntry.TABLE_NAME_PERSONAL_DATA, null, values);
     }
 
     /**
@@ -749,17 +749,17 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public int updatePersonalDataRecord(String idUser, Double height, Integer age, Integer gendre, SQLiteDatabase db) {
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        values.put("UserId", idUser);
-        values.put("Height", height);
-        values.put("Age", age);
-        values.put("Gendre", gendre);
+        values.put(MscEntry.COLUMN_USER_ID, idUser);
+        values.put(MscEntry.COLUMN_HEIGHT, height);
+        values.put(MscEntry.COLUMN_AGE, age);
+        values.put(MscEntry.COLUMN_GENDRE, gendre);
 
         // Which row to update, based on the user id
-        String selection = "UserId" + " LIKE ?";
+        String selection = MscEntry.COLUMN_USER_ID + " LIKE ?";
         String[] selectionArgs = {String.valueOf(idUser)};
 
         int count = db.update(
-                "PersonalData",
+                MscEntry.TABLE_NAME_PERSONAL_DATA,
                 values,
                 selection,
                 selectionArgs);
@@ -771,12 +771,12 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      */
     public int deletePersonalDataRecord(String idUser, SQLiteDatabase db) {
         // Define 'where' part of query.
-        String selection = ("UserId") + " LIKE ?";
+        String selection = MscEntry.COLUMN_USER_ID + " LIKE ?";
         // Specify arguments in placeholder order.
         String[] selectionArgs = {String.valueOf(idUser)};
         // Issue SQL statement.
         int count = db.delete(
-                "PersonalData", selection, selectionArgs);
+                MscEntry.TABLE_NAME_PERSONAL_DATA, selection, selectionArgs);
         return count;
     }
 
@@ -814,16 +814,16 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public PersonalDataEntry getPersonalData(String userId, SQLiteDatabase db) {
         PersonalDataEntry record = null;
         String[] projectionWeight = {
-                "UserId",
-                "Height",
-                "Gendre",
-                "Age"
+                MscEntry.COLUMN_USER_ID,
+                MscEntry.COLUMN_HEIGHT,
+                MscEntry.COLUMN_GENDRE,
+                MscEntry.COLUMN_AGE
         };
 
         // Weight of the most recent day
-        String query = "SELECT " + "Weight" + " FROM " +
-                "WeightDailyDetail" + " WHERE " + "date" +
-                " = (SELECT MAX(" + "date" + ") FROM " + "WeightDailyDetail" + ")";
+        String query = "SELECT " + MscEntry.COLUMN_WEIGHT + " FROM " +
+                MscEntry.TABLE_NAME_WEIGHT + " WHERE " + MscEntry.COLUMN_DATE +
+                " = (SELECT MAX(" + MscEntry.COLUMN_DATE + ") FROM " + MscEntry.TABLE_NAME_WEIGHT + ")";
 
         Cursor c = db.rawQuery(query, null);
         // Stays 0.0 when there are no weight rows, or when the latest weight is NULL or empty.
@@ -835,10 +835,10 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         }
         c.close();
 
-        String selectionWeight = "UserId" + " LIKE ?";
+        String selectionWeight = MscEntry.COLUMN_USER_ID + " LIKE ?";
         String[] selectionArgsWeight = {String.valueOf(userId)};
         Cursor cur = db.query(
-                "PersonalData", // The table to query
+                MscEntry.TABLE_NAME_PERSONAL_DATA, // The table to query
                 projectionWeight,             // The array of columns to return (pass null to get all)
                 selectionWeight,              // The columns for the WHERE clause
                 selectionArgsWeight,          // The values for the WHERE clause
@@ -859,27 +859,27 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      * A null where clause deletes every row in the table.
      */
     public static void deleteAllCommentaries(SQLiteDatabase db) {
-        db.delete("CommentaryDailyDetail", null, null);
+        db.delete(MscEntry.TABLE_NAME_COMMENTARY, null, null);
     }
 
     /**
      * Deletes every row in SugarDailyDetail.
      */
     public static void deleteAllGlucose(SQLiteDatabase db) {
-        db.delete("SugarDailyDetail", null, null);
+        db.delete(MscEntry.TABLE_NAME_SUGAR, null, null);
     }
 
     /**
      * Deletes every row in WeightDailyDetail.
      */
     public static void deleteAllWeight(SQLiteDatabase db) {
-        db.delete("WeightDailyDetail", null, null);
+        db.delete(MscEntry.TABLE_NAME_WEIGHT, null, null);
     }
 
     /**
      * Deletes every row in PressionDailyDetail.
      */
     public static void deleteAllPressure(SQLiteDatabase db) {
-        db.delete("PressionDailyDetail", null, null);
+        db.delete(MscEntry.TABLE_NAME_PRESSURE, null, null);
     }
 }
