@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.calbeVan.sihati.Commun.SahreType;
+import com.calbeVan.sihati.Commun.ShareType;
 import com.calbeVan.sihati.helper.MscArrayAdapter;
 import com.calbeVan.sihati.helper.NavMenuItem;
 import com.calbeVan.sihati.helper.ShareHelper;
@@ -152,9 +152,9 @@ public class MainActivity extends FragmentActivity {
 				((PreferenceFragmentTab) screen).deleteData();
 			}
 		} else if (id == R.id.action_share_text) {
-			share(SahreType.Text);
+			share(ShareType.Text);
 		} else if (id == R.id.action_share_excel) {
-			share(SahreType.Excel);
+			share(ShareType.Excel);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}
@@ -165,7 +165,7 @@ public class MainActivity extends FragmentActivity {
 	 * Writes the last 30 days into a file of the app's external files folder and offers it to
 	 * the apps that can send it.
 	 */
-	private void share(SahreType type) {
+	private void share(ShareType type) {
 		ShareHelper shareHelper = new ShareHelper(this, 30);
 		File folder = getExternalFilesDir(null);
 		File file = null;

@@ -62,7 +62,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     public DailyDataEntry getTodayRecord(String dateSelection) {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        DailyDataEntry daiyRecord = null;
+        DailyDataEntry dailyRecord = null;
         // All four lookups share one readable database handle.
         PressureDataEntry pressureRecord = getPressureForDay(dateSelection, db);
         SugarDataEntry sugarRecord = getSugarForDay(dateSelection, db);
@@ -71,25 +71,25 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
 
         // New daily record (blood pressure, sugar, weight and comment)
         if (pressureRecord != null || sugarRecord != null || weightRecord != null || commentRecord != null) {
-            daiyRecord = new DailyDataEntry();
-            daiyRecord.setDate(dateSelection);
+            dailyRecord = new DailyDataEntry();
+            dailyRecord.setDate(dateSelection);
             if (pressureRecord != null) {
-                daiyRecord.setTensionMax(pressureRecord.getTensionMax());
-                daiyRecord.setTensionMin(pressureRecord.getTensionMin());
+                dailyRecord.setTensionMax(pressureRecord.getTensionMax());
+                dailyRecord.setTensionMin(pressureRecord.getTensionMin());
             }
             if (sugarRecord != null) {
-                daiyRecord.setTauxGlycemie(sugarRecord.getTauxGlycemie());
+                dailyRecord.setTauxGlycemie(sugarRecord.getTauxGlycemie());
             }
             if (weightRecord != null) {
-                daiyRecord.setPoid(weightRecord.getPoid());
+                dailyRecord.setPoid(weightRecord.getPoid());
             }
             // Only the CommentaryDailyDetail text is copied. The Commentaire columns of the
             // pressure and sugar tables are not read here.
             if (commentRecord != null) {
-                daiyRecord.setCommentaire(commentRecord.getCommentaire());
+                dailyRecord.setCommentaire(commentRecord.getCommentaire());
             }
         }
-        return daiyRecord;
+        return dailyRecord;
 
     }
 
@@ -181,7 +181,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
     // Get Commentaires details for a day according the date passed in parameter
     private CommentaryDataEntry getCommentaryForDay(String dateSelection, SQLiteDatabase db)
     {
-        CommentaryDataEntry weightRecord = null;
+        CommentaryDataEntry commentRecord = null;
         String[] projectionComment = {
                 MscEntry.COLUMN_DATE,
                 MscEntry.COLUMN_COMMENTAIRE
@@ -199,10 +199,10 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
                 null                    // The sort order
         );
         if (curComment.moveToFirst()) {
-            weightRecord = readCommentaryRecord(curComment);
+            commentRecord = readCommentaryRecord(curComment);
         }
         curComment.close();
-        return weightRecord;
+        return commentRecord;
     }
 
     /**
@@ -813,7 +813,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
      */
     public PersonalDataEntry getPersonalData(String userId, SQLiteDatabase db) {
         PersonalDataEntry record = null;
-        String[] projectionWeight = {
+        String[] projection = {
                 MscEntry.COLUMN_USER_ID,
                 MscEntry.COLUMN_HEIGHT,
                 MscEntry.COLUMN_GENDRE,
@@ -835,13 +835,13 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         }
         c.close();
 
-        String selectionWeight = MscEntry.COLUMN_USER_ID + " LIKE ?";
-        String[] selectionArgsWeight = {String.valueOf(userId)};
+        String selection = MscEntry.COLUMN_USER_ID + " LIKE ?";
+        String[] selectionArgs = {String.valueOf(userId)};
         Cursor cur = db.query(
                 MscEntry.TABLE_NAME_PERSONAL_DATA, // The table to query
-                projectionWeight,             // The array of columns to return (pass null to get all)
-                selectionWeight,              // The columns for the WHERE clause
-                selectionArgsWeight,          // The values for the WHERE clause
+                projection,             // The array of columns to return (pass null to get all)
+                selection,              // The columns for the WHERE clause
+                selectionArgs,          // The values for the WHERE clause
                 null,                   // don't group the rows
                 null,                    // don't filter by row groups
                 null                    // The sort order

@@ -65,9 +65,9 @@ public class ChartWeightHelper {
         List<WeightDataEntry> weightRecodsDataList = mDbHelper.getAllWeightRecordsBetweenDates(formatedDateFrom, formatedDateToday);
 
         // Both series must exist before fillChartsData, which adds to them.
-        initChartTension7Days();
+        initChartWeight7Days();
 
-        initChartTension30Days();
+        initChartWeight30Days();
 
         fillChartsData(weightRecodsDataList);
     }
@@ -90,7 +90,7 @@ public class ChartWeightHelper {
         mRenderer.setXLabels(0);
     }
 
-    private void initChartTension7Days() {
+    private void initChartWeight7Days() {
         mWeight7DaysSeries = new XYSeries(context.getString(R.string.labelPoid));
         getWeight7DaysDataset().addSeries(mWeight7DaysSeries);
 
@@ -109,7 +109,7 @@ public class ChartWeightHelper {
     }
 
 
-    private void initChartTension30Days() {
+    private void initChartWeight30Days() {
         mWeight30DaysSeries = new XYSeries(context.getString(R.string.labelPoid));
         getWeight30DaysDataset().addSeries(mWeight30DaysSeries);
 
