@@ -829,7 +829,7 @@ public class MscReaderDbHelper extends SQLiteOpenHelper {
         // Stays 0.0 when there are no weight rows, or when the latest weight is NULL or empty.
         Double dWeight = 0.0;
         if(c.moveToFirst()) {
-            if(c.getString(0) != null && c.getString(0).toString().length() > 0) {
+            if(c.getString(0) != null && c.getString(0).length() > 0) {
                 dWeight = Double.parseDouble(c.getString(0));
             }
         }

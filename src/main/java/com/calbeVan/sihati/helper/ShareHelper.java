@@ -76,8 +76,7 @@ public class ShareHelper {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			outputStream = null;
-			return outputStream;
+			return null;
 		}
 	}
 	
@@ -120,8 +119,7 @@ public class ShareHelper {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			outputStream = null;
-			return outputStream;
+			return null;
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class DailyDataEntry {
 
         try {
             // The pattern must match the stored layout: eight digits, year then month then day.
-            Date formDate = (Date)reformatter.parse(this.date);
+            Date formDate = reformatter.parse(this.date);
             strDate = dateFormatter.format(formDate);
         } catch (ParseException e) {
             e.printStackTrace();
